@@ -29,9 +29,10 @@ public class ResourcesTest {
         try (URLClassLoader own = new URLClassLoader(new URL[] {classes}, null)) {
             for (Class<?> type : own.loadClass(R.class.getName()).getDeclaredClasses()) {
                 String typeName = type.getSimpleName();
+                Class<?> appType = Class.forName(R.class.getName() + "$" + typeName);
                 for (Field field : type.getDeclaredFields()) {
                     String name = typeName + "/" + field.getName();
-                    int id = Class.forName(R.class.getName() + "$" + typeName).getField(field.getName()).getInt(null);
+                    int id = appType.getField(field.getName()).getInt(null);
                     assertEquals(name, resources.getResourceTypeName(id) + "/" + resources.getResourceEntryName(id));
                     switch (typeName) {
                         case "layout" -> assertNotNull(name, LayoutInflater.from(context).inflate(id, null));
